@@ -1,4 +1,4 @@
-// Stand-in for androidx.appcompat's AppCompatActivity: a plain Activity, enough for MainActivity to run.
+// Stand-in for AndroidX's AppCompatActivity: a plain Activity.
 package androidx.appcompat.app
 
 open class AppCompatActivity : android.app.Activity()

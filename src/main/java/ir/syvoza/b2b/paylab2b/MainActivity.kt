@@ -16,7 +16,7 @@ class MainActivity : AppCompatActivity() {
         setContentView(R.layout.activity_main)
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled(0 != applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE);
         }
 
         paylaWebView = findViewById(R.id.web_view)
