@@ -22,7 +22,7 @@ class MainActivity : AppCompatActivity() {
         paylaWebView = findViewById(R.id.web_view)
 
         if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            paylaWebView.getSettings().cacheMode =
+            paylaWebView.settings.cacheMode =
                     WebSettings.LOAD_NO_CACHE;
         }
 
