@@ -60,7 +60,7 @@ class MainActivity : AppCompatActivity() {
 
     // Hides the extra login block on the loaded page
     private fun injectCSS() {
-        val css  = """var node = document.createElement('style');
+        val script  = """var node = document.createElement('style');
 
 node.type = 'text/css';
 node.innerHTML = '.extra-login { display: none; }';
@@ -70,9 +70,9 @@ document.head.appendChild(node);"""
         // evaluateJavascript exists from KitKat. Older versions run the script as a javascript:
         // URL.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-            paylaWebView.evaluateJavascript(css, null);
+            paylaWebView.evaluateJavascript(script, null);
         } else {
-            paylaWebView.loadUrl("javascript:" + css);
+            paylaWebView.loadUrl("javascript:" + script);
         }
     }
 }
